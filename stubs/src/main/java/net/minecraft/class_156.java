@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's Util (class_156), not the game.
+package net.minecraft;
+
+public final class class_156 {
+
+    private class_156() {
+    }
+
+    /** Monotonic milliseconds. */
+    public static long method_658() {
+        return System.nanoTime() / 1_000_000L;
+    }
+}
