@@ -226,9 +226,7 @@ public final class ConsoleClient {
             }
         }
         g.dispose();
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-        }
+        file.getAbsoluteFile().getParentFile().mkdirs();
         ImageIO.write(image, "png", file);
         System.out.println("shot: " + file);
     }
