@@ -14,6 +14,7 @@ import com.galnemex.client.gui.GalneMexSettingsScreen;
 import com.galnemex.client.notif.Notification;
 import com.galnemex.client.notif.NotificationLog;
 import com.galnemex.client.settings.GalneMexSettings;
+import com.galnemex.client.settings.GalneMexTheme;
 
 import java.io.IOException;
 import java.util.List;
@@ -30,6 +31,19 @@ class GalneMexClientTest extends ModTestBase {
         assertEquals(List.of("hello"), flagsAtStart);
         assertEquals("EMERALD", themeAtStart);
         assertEquals(1, notificationsAtStart);
+    }
+
+    @Test
+    void malformedFilesAreLoggedAndLeaveNothingLoadedAndTheDefaultSettings() throws IOException {
+        write("flags.json", "[{\"id\":\"f1\",");
+        write("settings.json", "{\"autoSaveNotifications\":1,\"theme\":\"HYPIXEL\"}");
+        write("notifications.json", "[{\"flagId\":\"f1\",\"messageText\":\"hel");
+        FlagManager.load();
+        GalneMexSettings.load();
+        NotificationLog.load();
+        assertTrue(FlagManager.getFlags().isEmpty());
+        assertEquals(GalneMexTheme.DEFAULT, GalneMexSettings.getTheme());
+        assertEquals(0, NotificationLog.totalCount());
     }
 
     @Test

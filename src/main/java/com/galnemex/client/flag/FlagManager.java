@@ -2,6 +2,7 @@ package com.galnemex.client.flag;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -153,7 +154,7 @@ public final class FlagManager {
         try (Reader reader = Files.newBufferedReader(FILE, StandardCharsets.UTF_8)) {
             List<ChatFlag> loaded = GSON.fromJson(reader, new TypeToken<List<ChatFlag>>() {}.getType());
             if (loaded != null) FLAGS.addAll(loaded);
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load GalneMex flags from {}", FILE, e);
         }
 

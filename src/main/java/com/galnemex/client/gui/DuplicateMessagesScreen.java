@@ -67,7 +67,10 @@ public class DuplicateMessagesScreen extends class_437
 		{
 			Notification n = this.list.getSelectedNotification();
 			if (n != null)
+			{
 				NotificationLog.setManuallySaved(n, !n.manuallySaved);
+				this.list.recomputeMaxScrollX();
+			}
 		}).bounds(95, by, 70, 20).build());
 
 		this.method_37063(FlatButton.builder(class_2561.method_43470("Delete"), b ->

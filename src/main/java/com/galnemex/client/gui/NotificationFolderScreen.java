@@ -78,6 +78,9 @@ public class NotificationFolderScreen extends class_437 {
                         // This toggles only the first instance. A row shows as saved if any
                         // instance is, so the star can stay after toggling.
                         NotificationLog.setManuallySaved(selected, !selected.manuallySaved);
+                        // The saved marker changes the row's width, so the scroll range is
+                        // measured again.
+                        list.recomputeMaxScrollX();
                     }
                 })
                 .bounds(200, by, 70, 20)

@@ -79,7 +79,7 @@ public class NotificationListWidget extends class_4280<NotificationListWidget.No
         recomputeMaxScrollX();
     }
 
-    private void recomputeMaxScrollX() {
+    void recomputeMaxScrollX() {
         class_327 font = class_310.method_1551().field_1772;
         // The 8 px reserve covers the 4 px text inset on each side. Example: width 308 and a
         // longest label of 500 give maxScrollX 500-300 = 200.

@@ -3,6 +3,7 @@ package com.galnemex.client.notif;
 import com.galnemex.client.settings.GalneMexSettings;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -194,7 +195,7 @@ public final class NotificationLog {
                     FOLDERS.computeIfAbsent(n.flagId, id -> new ArrayList<>()).add(n);
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load GalneMex notifications from {}", FILE, e);
         }
     }

@@ -2,6 +2,7 @@ package com.galnemex.client.settings;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.Reader;
@@ -74,7 +75,7 @@ public final class GalneMexSettings {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             LOGGER.error("Failed to load GalneMex settings from {}", FILE, e);
         }
     }
