@@ -15,11 +15,8 @@ import net.minecraft.class_2583;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
 import net.minecraft.class_4280;
 import net.minecraft.class_5250;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Flag rows: "ON/OFF [regex] [Aa] [muted] [count] label". [muted] shows when
@@ -100,11 +97,6 @@ public class FlagListWidget extends class_4280<FlagListWidget.FlagEntry>
 		FlagEntry entry = rows.get(i);
 		this.method_25313(entry);
 		this.method_25324(entry);
-	}
-
-	public @Nullable class_364 method_25399()
-	{
-		return super.method_25336();
 	}
 
 	@Environment(EnvType.CLIENT)

@@ -15,11 +15,8 @@ import net.minecraft.class_2583;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
 import net.minecraft.class_4280;
 import net.minecraft.class_5250;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Folder list: one row per flag with its message count and a [disabled] mark
@@ -75,11 +72,6 @@ public class FolderListWidget extends class_4280<FolderListWidget.FolderEntry>
 	{
 		// Each scroll step is three times the default.
 		return super.method_44393() * 3;
-	}
-
-	public @Nullable class_364 method_25399()
-	{
-		return super.method_25336();
 	}
 
 	@Environment(EnvType.CLIENT)

@@ -18,10 +18,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_310;
 import net.minecraft.class_327;
 import net.minecraft.class_332;
-import net.minecraft.class_364;
 import net.minecraft.class_4280;
-
-import org.jetbrains.annotations.Nullable;
 
 /**
  * Scrollable list of collapsed notification rows. Horizontal scrolling is tracked here
@@ -119,11 +116,6 @@ public class NotificationListWidget extends class_4280<NotificationListWidget.No
         NotificationEntry entry = (NotificationEntry) this.method_25334();
         // This is the entry's own list, not a copy.
         return entry == null ? List.of() : entry.instances;
-    }
-
-    @Override
-    public @Nullable class_364 method_25399() {
-        return super.method_25336();
     }
 
     @Environment(EnvType.CLIENT)
