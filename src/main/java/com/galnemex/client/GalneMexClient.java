@@ -134,7 +134,7 @@ public class GalneMexClient implements ClientModInitializer {
                 // All notifying flags share one FlagToast looked up by FlagToast.TOKEN. A new
                 // toast is added only when method_1997 returns null; later matches register into
                 // the existing one.
-                FlagToast toast = (FlagToast) toasts.method_1997(FlagToast.class, FlagToast.TOKEN);
+                FlagToast toast = toasts.method_1997(FlagToast.class, FlagToast.TOKEN);
                 if (toast == null) {
                     toast = new FlagToast();
                     toasts.method_1999(toast);

@@ -45,7 +45,7 @@ public class HorizontalScrollBar {
         int thumbWidth = Math.max(20, trackWidth * trackWidth / (trackWidth + maxScroll));
         // maxScroll is above 0 here because of the visibility check at the top, so this never
         // divides by zero.
-        float pct = (float) list.getScrollX() / (float) maxScroll;
+        float pct = (float) list.getScrollX() / maxScroll;
         int thumbX = trackX + Math.round((trackWidth - thumbWidth) * pct);
 
         guiGraphics.method_25294(thumbX, trackY, thumbX + thumbWidth, trackY + TRACK_HEIGHT, 0xFF8B8B8B);
@@ -82,7 +82,7 @@ public class HorizontalScrollBar {
         int maxScroll = list.getMaxScrollX();
         // pct can fall outside 0..1 while dragging past the track ends. setScrollX clamps the
         // result to 0..maxScroll.
-        double pct = (mouseX - trackX) / (double) trackWidth;
+        double pct = (mouseX - trackX) / trackWidth;
         list.setScrollX((int) Math.round(pct * maxScroll));
     }
 }

@@ -106,14 +106,14 @@ public class NotificationListWidget extends class_4280<NotificationListWidget.No
     }
 
     public Notification getSelectedNotification() {
-        NotificationEntry entry = (NotificationEntry) this.method_25334();
+        NotificationEntry entry = this.method_25334();
         // Returns null when no row is selected, otherwise the group's first instance.
         return entry == null ? null : entry.instances.get(0);
     }
 
     /** All merged instances on the currently selected row (the whole group if collapsed). */
     public List<Notification> getSelectedInstances() {
-        NotificationEntry entry = (NotificationEntry) this.method_25334();
+        NotificationEntry entry = this.method_25334();
         // This is the entry's own list, not a copy.
         return entry == null ? List.of() : entry.instances;
     }
