@@ -25,6 +25,8 @@ import net.minecraft.class_3675;
 import net.minecraft.class_374;
 import net.minecraft.class_7172;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * Client entry point. Flags, settings and the notification log are loaded before any handler is
  * registered, so the first tick or message already sees the saved state.
@@ -39,7 +41,7 @@ public class GalneMexClient implements ClientModInitializer {
     public static final class_304 OPEN_MENU_KEY = new class_304(
             "key.galnemex.open_menu",
             class_3675.class_307.field_1668,
-            39,
+            GLFW.GLFW_KEY_APOSTROPHE,
             CATEGORY
     );
 
@@ -47,7 +49,7 @@ public class GalneMexClient implements ClientModInitializer {
     public static final class_304 TOGGLE_CHAT_HIDE_KEY = new class_304(
             "key.galnemex.toggle_chat_hide",
             class_3675.class_307.field_1668,
-            -1,
+            GLFW.GLFW_KEY_UNKNOWN,
             CATEGORY
     );
 

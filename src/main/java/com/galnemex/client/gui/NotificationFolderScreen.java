@@ -13,6 +13,8 @@ import net.minecraft.class_2561;
 import net.minecraft.class_332;
 import net.minecraft.class_437;
 
+import org.lwjgl.glfw.GLFW;
+
 /** Contents of a single flag's notification folder. */
 @Environment(EnvType.CLIENT)
 public class NotificationFolderScreen extends class_437 {
@@ -133,13 +135,13 @@ public class NotificationFolderScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // A key pans left
-        if (keyCode == 65) {
+        if (keyCode == GLFW.GLFW_KEY_A) {
             // The pan step is 15 px per press. setScrollX clamps it to 0..maxScrollX.
             list.setScrollX(list.getScrollX() - 15);
             return true;
         }
         // D key pans right
-        if (keyCode == 68) {
+        if (keyCode == GLFW.GLFW_KEY_D) {
             list.setScrollX(list.getScrollX() + 15);
             return true;
         }
