@@ -131,13 +131,11 @@ public class FlagListWidget extends class_4280<FlagListWidget.FlagEntry>
 		}
 
 		@Override
-		public void method_25343(class_332 g, int index, int rowTop, int rowLeft, int entryWidth, int entryHeight,
+		public void method_25343(class_332 g, int index, int y0, int x0, int entryWidth, int entryHeight,
 			int mouseX, int mouseY, boolean hovered, float deltaTicks)
 		{
-			int x0 = rowLeft;
-			int y0 = rowTop;
-			int x1 = rowLeft + entryWidth;
-			int y1 = rowTop + entryHeight;
+			int x1 = x0 + entryWidth;
+			int y1 = y0 + entryHeight;
 
 			// The row is highlighted by entry identity, not by flag equality.
 			boolean selected = FlagListWidget.this.method_25334() == this;
@@ -153,7 +151,7 @@ public class FlagListWidget extends class_4280<FlagListWidget.FlagEntry>
 			}
 
 			int textX = x0 + 4;
-			// Text sits 4 px above the row's middle. A 16 px row puts it at rowTop + 4.
+			// Text sits 4 px above the row's middle. A 16 px row puts it at y0 + 4.
 			int textY = y0 + entryHeight / 2 - 4;
 
 			class_327 font = class_310.method_1551().field_1772;

@@ -109,14 +109,9 @@ public class FolderListWidget extends class_4280<FolderListWidget.FolderEntry>
 		}
 
 		@Override
-		public void method_25343(class_332 g, int index, int rowTop, int rowLeft, int entryWidth, int entryHeight,
+		public void method_25343(class_332 g, int index, int y, int x, int w, int h,
 			int mouseX, int mouseY, boolean hovered, float deltaTicks)
 		{
-			int x = rowLeft;
-			int y = rowTop;
-			int w = entryWidth;
-			int h = entryHeight;
-
 			boolean selected = FolderListWidget.this.method_25334() == this;
 			if (selected)
 			{

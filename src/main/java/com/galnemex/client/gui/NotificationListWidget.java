@@ -171,13 +171,9 @@ public class NotificationListWidget extends class_4280<NotificationListWidget.No
         }
 
         @Override
-        public void method_25343(class_332 guiGraphics, int index, int rowTop, int rowLeft, int entryWidth, int entryHeight,
+        public void method_25343(class_332 guiGraphics, int index, int contentY, int contentX, int contentW, int contentH,
                                   int mouseX, int mouseY, boolean hovered, float partialTick) {
             Notification top = instances.get(0);
-            int contentX = rowLeft;
-            int contentY = rowTop;
-            int contentW = entryWidth;
-            int contentH = entryHeight;
 
             // A selected row gets the accent tint at alpha 64 plus an outline. The hover tint
             // appears only on rows that are not selected.
