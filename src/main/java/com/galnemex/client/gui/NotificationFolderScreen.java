@@ -36,10 +36,8 @@ public class NotificationFolderScreen extends class_437 {
     protected void method_25426() {
         // Vertical budget: the list covers 34 to height-44. The scrollbar runs from listBottom+2
         // for 6 px, ending at height-36, which leaves 8 px above the button row at height-28.
-        int listTop = 34;
-        int listBottom = this.field_22790 - 44;
-        this.listTop = listTop;
-        this.listBottom = listBottom;
+        this.listTop = 34;
+        this.listBottom = this.field_22790 - 44;
 
         // The list is 20 narrower than the screen and placed at x=10, giving 10 px margins on both
         // sides. Rows are 16 px tall.
